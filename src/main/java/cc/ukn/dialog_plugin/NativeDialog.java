@@ -28,10 +28,11 @@ public class NativeDialog extends Activity {
                 posY = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                diffX = posX - event.getX();
-                diffY = posY - event.getY();
-                // diffX is the start point minus the current point, so it is negative after the
-                // finger moves toward larger x. Comparing squares compares sizes without a sign.
+                diffX = event.getX() - posX;
+                diffY = event.getY() - posY;
+                // diffX is the current point minus the start point, so it is negative after the
+                // finger moves left, and diffY after it moves up. Comparing squares compares sizes
+                // without a sign.
                 // When both sizes are equal, no direction fires and the next move event is tried.
                 if( !isTriggered && diffX * diffX > diffY * diffY && diffX < 0){
                     // Only one callback is sent per gesture, and ACTION_UP clears the flag.

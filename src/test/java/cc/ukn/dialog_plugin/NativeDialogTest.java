@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -36,6 +38,16 @@ public class NativeDialogTest {
         return sent;
     }
 
+    private void touch(int action, float x, float y) {
+        activity.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    private void swipe(float fromX, float fromY, float toX, float toY) {
+        touch(MotionEvent.ACTION_DOWN, fromX, fromY);
+        touch(MotionEvent.ACTION_MOVE, toX, toY);
+        touch(MotionEvent.ACTION_UP, toX, toY);
+    }
+
     @Test
     public void dialogAsksAndEachButtonAnswersUnity() {
         AlertDialog dialog = showMessage();
@@ -49,10 +61,8 @@ public class NativeDialogTest {
         showMessage().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        List<String> expected = new ArrayList<>();
-        expected.add("CallbackGameObject.OnClickOk(OKが押されたよ！)");
-        expected.add("CallbackGameObject.OnClickNo(今回もだめだったよ...)");
-        assertEquals(expected, sentToUnity());
+        assertEquals(Arrays.asList("CallbackGameObject.OnClickOk(OKが押されたよ！)",
+                "CallbackGameObject.OnClickNo(今回もだめだったよ...)"), sentToUnity());
     }
 
     @Test
@@ -63,5 +73,39 @@ public class NativeDialogTest {
 
         assertTrue(!dialog.isShowing());
         assertTrue(sentToUnity().isEmpty());
+    }
+
+    @Test
+    public void eachSwipeSendsTheWayTheFingerMoved() {
+        swipe(100, 100, 20, 100);
+        swipe(100, 100, 180, 100);
+        swipe(100, 100, 100, 20);
+        swipe(100, 100, 100, 180);
+
+        assertEquals(Arrays.asList("CallbackGameObject.OnSwipeLeft()", "CallbackGameObject.OnSwipeRight()",
+                "CallbackGameObject.OnSwipeUp()", "CallbackGameObject.OnSwipeDown()"), sentToUnity());
+    }
+
+    @Test
+    public void oneCallbackPerGestureEachFromItsOwnPress() {
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        touch(MotionEvent.ACTION_MOVE, 150, 100);
+        touch(MotionEvent.ACTION_MOVE, 300, 100);
+        touch(MotionEvent.ACTION_MOVE, 300, 400);
+        touch(MotionEvent.ACTION_UP, 300, 400);
+        swipe(300, 100, 250, 100);
+
+        assertEquals(Arrays.asList("CallbackGameObject.OnSwipeRight()", "CallbackGameObject.OnSwipeLeft()"),
+                sentToUnity());
+    }
+
+    @Test
+    public void equalSizesSendNothingUntilTheNextMove() {
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        touch(MotionEvent.ACTION_MOVE, 150, 150);
+        assertTrue(sentToUnity().isEmpty());
+
+        touch(MotionEvent.ACTION_MOVE, 150, 200);
+        assertEquals(Arrays.asList("CallbackGameObject.OnSwipeDown()"), sentToUnity());
     }
 }
