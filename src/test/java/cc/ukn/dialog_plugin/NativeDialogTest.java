@@ -1,6 +1,7 @@
 package cc.ukn.dialog_plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +72,7 @@ public class NativeDialogTest {
         dialog.cancel();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
         assertTrue(sentToUnity().isEmpty());
     }
 
